@@ -99,9 +99,7 @@ public class LayoutDraw2DTest {
         layout.draw();
         byte[] again = layout.getBitmap();
 
-        layout = new LayoutDraw2D();
-        layout.init(1000, 1000, 0);
-        layout.Set("", "", "2026-12-17 10:00:00");
+        setUp();
         room();
         layout.draw();
         assertArrayEquals(layout.getBitmap(), again);
