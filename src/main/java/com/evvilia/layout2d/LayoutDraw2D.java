@@ -78,9 +78,9 @@ public class LayoutDraw2D {
         this.height = height;
         northAngle = nAngle;
 
-        // The bitmap is created only on the first call; later calls reuse it and only repaint it
-        // white.
-        if (bitmap == null) {
+        // The bitmap is created on the first call and again when the size changes; otherwise it is
+        // reused and only repainted white.
+        if (bitmap == null || bitmap.getWidth() != width || bitmap.getHeight() != height) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
 
@@ -609,13 +609,10 @@ public class LayoutDraw2D {
 
             Uri uri = _unityContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
-            try {
-                OutputStream out = _unityContext.getContentResolver().openOutputStream(uri);
+            try (OutputStream out = _unityContext.getContentResolver().openOutputStream(uri)) {
                 // JPEG at quality 100; a failure while opening or writing the stream returns
                 // false.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.close();
-                return true;
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             } catch (Exception x) {
                 x.printStackTrace();
                 return false;
@@ -624,7 +621,7 @@ public class LayoutDraw2D {
         }else{
 
             // Before Q, the file is written directly, always named by the current time, then
-            // registered with MediaStore and announced with a media scan broadcast.
+            // announced with a media scan broadcast, which registers it with MediaStore.
             File appDir = new File(Environment.getExternalStorageDirectory(), "DCIM/FloorPlanner");
 
             if (!appDir.exists()) {
@@ -641,22 +638,15 @@ public class LayoutDraw2D {
 
             File file = new File(appDir, fileName);
 
-            try {
-                FileOutputStream fos = new FileOutputStream(file);
-                bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                if (!bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    return false;
+                }
                 fos.flush();
-                fos.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
             } catch (IOException e) {
-                e.printStackTrace();
-                return false;
-            }
-
-            try {
-                MediaStore.Images.Media.insertImage(_unityContext.getContentResolver(), file.getAbsolutePath(), fileName, null);
-            } catch (FileNotFoundException e) {
                 e.printStackTrace();
                 return false;
             }

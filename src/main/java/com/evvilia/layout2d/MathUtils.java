@@ -386,7 +386,7 @@ public class MathUtils {
 
         for(int i=0;i< count;i++)
         {
-            circle.add(normal_rotate(point, (i * 360 / count)));
+            circle.add(normal_rotate(point, (i * 360f / count)));
         }
         CPoint pt1, pt2;
 

@@ -30,6 +30,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -192,6 +194,15 @@ public class LayoutDraw2DTest {
         byte[] jpeg = out.toByteArray();
         assertArrayEquals(new byte[] {(byte) 0xFF, (byte) 0xD8}, Arrays.copyOf(jpeg, 2));
         assertEquals(1000, BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length).getHeight());
+
+        // A gallery stream that cannot be written, as on a full storage, makes save fail.
+        shadowOf(resolver).registerOutputStream(Uri.parse("content://media/external/images/media/2"), new OutputStream() {
+            @Override
+            public void write(int b) throws IOException {
+                throw new IOException("no space left");
+            }
+        });
+        assertFalse(layout.save());
     }
 
     @Test
