@@ -450,7 +450,6 @@ public class ElementUtils {
      * @param rectPos 门的轴线
      */
     public void glassSingleDoor(ArrayList<CPoint> rectPos){
-        Global.getThickness();
         if (rectPos.size() == 2) {
             CPoint begin_pos = rectPos.get(0);
             CPoint end_pos = rectPos.get(1);

@@ -262,11 +262,9 @@ public class LayoutDraw2D {
         elementUtils.initialize();
 
         ArrayList<CPoint> mPointList = new ArrayList();
-        mPointList.clear();
 
 
         ArrayList<CPoint> joinPointList = new ArrayList();
-        joinPointList.clear();
 
         boolean bjoint = false;
         CJoinPoints jp = null;
@@ -822,7 +820,6 @@ public class LayoutDraw2D {
         }
 
         CPoint dn = new CPoint(df.x/w, df.y/w);
-        MathUtils.normal_rotate(dn, 90);
         CPoint rn = MathUtils.normal_rotate(dn, 180+90);
 
         float angle = MathUtils.line_angle(new CPoint(1, 0), dn);
@@ -838,8 +835,6 @@ public class LayoutDraw2D {
         CPoint p4 = CPoint.init(end.x + rn.x*(d*2+10), end.y + rn.y*(d*2+10));
         CPoint p5 = CPoint.init(start.x + rn.x*(d*2+dw), start.y + rn.y*(d*2+dw));
         CPoint p6 = CPoint.init(end.x + rn.x*(d*2+dw), end.y + rn.y*(d*2+dw));
-
-        p5.add(p6).div(2);
 
         Path path = new Path();
         path.moveTo(p5.x, p5.y);

@@ -170,7 +170,6 @@ public class MathUtils {
     static CJoinPoints normal_join(CPoint pointUp1, CPoint pointDown1, CPoint pointUp2, CPoint pointDown2, CPoint a, CPoint b) {
 
         CPoint pn1 = normal_perpendicular(pointDown1);
-        CPoint pn2 = normal_perpendicular(b);
 
         float angle = line_angle(pointDown1, b) / 2.0f;
 
@@ -232,7 +231,6 @@ public class MathUtils {
                 CPoint nextNormal = line_normal(B, C, len);
 
                 CPoint pn1 = normal_perpendicular(prevNormal);
-                CPoint pn2 = normal_perpendicular(nextNormal);
 
                 float angleTemp = line_angle(prevNormal, nextNormal) / 2.0f;
 
