@@ -166,7 +166,7 @@ public class LayoutDraw2D {
         float x;
         float y;
 
-        ArrayList<CPoint> mPointList = new ArrayList();
+        ArrayList<CPoint> mPointList = new ArrayList<>();
         for (int i = 0; i < arrayList.size(); ++i) {
 
             CPoints pts = arrayList.get(i);
@@ -244,7 +244,7 @@ public class LayoutDraw2D {
             drawInfos(name, address, area, dateTime);
         }
 
-        drawTotalRuler((float)minx,(float)miny,(float)maxx,(float)maxy);
+        drawTotalRuler(minx,miny,maxx,maxy);
 
         mPointList.clear();
     }
@@ -261,10 +261,10 @@ public class LayoutDraw2D {
         // outline, then cleared again and reused for the blue join circles.
         elementUtils.initialize();
 
-        ArrayList<CPoint> mPointList = new ArrayList();
+        ArrayList<CPoint> mPointList = new ArrayList<>();
 
 
-        ArrayList<CPoint> joinPointList = new ArrayList();
+        ArrayList<CPoint> joinPointList = new ArrayList<>();
 
         boolean bjoint = false;
         CJoinPoints jp = null;
@@ -592,9 +592,7 @@ public class LayoutDraw2D {
                 long curTime = System.currentTimeMillis();
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date date = new Date(curTime);
-                String dateStr = formatter.format(date) + ".jpg";
-
-                fileName = dateStr;
+                fileName = formatter.format(date) + ".jpg";
 
             }else{
                 fileName = dateTime + ".jpg";
@@ -630,9 +628,7 @@ public class LayoutDraw2D {
             long curTime = System.currentTimeMillis();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = new Date(curTime);
-            String dateStr = formatter.format(date) + ".jpg";
-
-            String fileName = dateStr;
+            String fileName = formatter.format(date) + ".jpg";
 
             File file = new File(appDir, fileName);
 
@@ -649,7 +645,7 @@ public class LayoutDraw2D {
                 return false;
             }
 
-            _unityContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(file.getPath()))));
+            _unityContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         }
 
         return true;
@@ -765,9 +761,9 @@ public class LayoutDraw2D {
         String str_rlrw = "";
         float rlrw = maxx-minx;
         if (rlrw > 0.1) {
-            str_rlrw = String.format("%.2f" + "m", (maxx-minx));
+            str_rlrw = String.format("%.2fm", (maxx-minx));
         }else{
-            str_rlrw = String.format("%.2f" + "cm", (maxx-minx)*100);
+            str_rlrw = String.format("%.2fcm", (maxx-minx)*100);
         }
 
         paint.getTextBounds(str_rlrw, 0, str_rlrw.length(), rect);
@@ -789,9 +785,9 @@ public class LayoutDraw2D {
         String str_dmmh = "";
         float dmmh = maxy-miny;
         if (dmmh > 0.1) {
-            str_dmmh = String.format("%.2f" + "m", (maxy-miny));
+            str_dmmh = String.format("%.2fm", (maxy-miny));
         }else{
-            str_dmmh = String.format("%.2f" + "cm", (maxy-miny)*100);
+            str_dmmh = String.format("%.2fcm", (maxy-miny)*100);
         }
         paint.getTextBounds(str_dmmh, 0, str_dmmh.length(), rect);
         // The height label is rotated -90 degrees to run along the vertical dimension line.

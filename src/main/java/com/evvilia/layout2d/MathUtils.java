@@ -358,7 +358,7 @@ public class MathUtils {
 
 
 
-        if(isTexture==true)
+        if(isTexture)
         {
             pointsUp.addAll(pointsDown);
             return pointsUp;
