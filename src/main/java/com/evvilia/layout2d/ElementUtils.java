@@ -84,13 +84,13 @@ public class ElementUtils {
      *
      * <p>圆的半径为当前墙体厚度的一半。生成的圆形点集将添加到构件点列表中。
      *
-     * @param rectPos 圆的中心点坐标
+     * @param center 圆的中心点坐标
      */
-    public void circle(CPoint rectPos)
+    public void circle(CPoint center)
     {
         // The radius is half the wall thickness, so the diameter matches the wall width. For
         // example, thickness 24 gives radius 12.
-        ArrayList<CPoint> list = MathUtils.rebuild_circle(rectPos, Global.getThickness() / 2.0f);
+        ArrayList<CPoint> list = MathUtils.rebuild_circle(center, Global.getThickness() / 2.0f);
         this._points.addAll(list);
     }
 
@@ -292,7 +292,7 @@ public class ElementUtils {
         this._points.add(points_2.get(0));
         this._points.add(points_3.get(0));
         this._points.add(points_2.get(points_2.size() - 1));
-        this._points.add(points_3.get(points_5.size() - 1));
+        this._points.add(points_3.get(points_3.size() - 1));
     }
 
     /**

@@ -37,7 +37,7 @@ public class LayoutDraw2D {
     private volatile boolean isDrawing = true;
     private Activity _unityActivity = null;
     private Context _unityContext = null;
-    private ArrayList<CPoints> arrayList = new ArrayList<>();
+    private ArrayList<CPoints> allPoints = new ArrayList<>();
     private ArrayList<ArrayList<CPoints>> groupArrayList = new ArrayList<>();
     private int groupID = -1;
     ElementUtils elementUtils = new ElementUtils();
@@ -56,8 +56,8 @@ public class LayoutDraw2D {
         {
             try {
                 // Reads the static UnityPlayer.currentActivity field by reflection.
-                Class UnityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
-                _unityActivity = (Activity) UnityPlayerClass.getDeclaredField("currentActivity").get(UnityPlayerClass);
+                Class unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
+                _unityActivity = (Activity) unityPlayerClass.getDeclaredField("currentActivity").get(unityPlayerClass);
                 _unityContext  = _unityActivity.getApplicationContext();
             } catch (ClassNotFoundException e) {
                 Log.i("Layout2D", "getActivity:ClassNotFoundException");
@@ -92,7 +92,7 @@ public class LayoutDraw2D {
         paint.setAntiAlias(true); //消除锯齿
 
         // Clears all groups and the current group id so the next addPoint opens a fresh group.
-        arrayList.clear();
+        allPoints.clear();
 
         for(int i = 0; i < groupArrayList.size(); ++i){
             groupArrayList.get(i).clear();
@@ -107,7 +107,7 @@ public class LayoutDraw2D {
     }
 
     public void destroy(){
-        arrayList.clear();
+        allPoints.clear();
 
         for(int i = 0; i < groupArrayList.size(); ++i){
             groupArrayList.get(i).clear();
@@ -129,7 +129,7 @@ public class LayoutDraw2D {
 
         CPoints point = new CPoints(name, x, y, groupID);
 
-        arrayList.add(point);
+        allPoints.add(point);
 
         if(groupID != this.groupID) {
             this.groupID = groupID;
@@ -167,12 +167,12 @@ public class LayoutDraw2D {
         float y;
 
         ArrayList<CPoint> mPointList = new ArrayList<>();
-        for (int i = 0; i < arrayList.size(); ++i) {
+        for (int i = 0; i < allPoints.size(); ++i) {
 
-            CPoints pts = arrayList.get(i);
+            CPoints point = allPoints.get(i);
 
-            x = pts.x;
-            y = pts.y;
+            x = point.x;
+            y = point.y;
 
             mPointList.add(new CPoint(x,y));
         }
@@ -758,16 +758,16 @@ public class LayoutDraw2D {
 
         canvas.drawLine(p2.x, p2.y, p3.x, p3.y, paint);
 
-        String str_rlrw = "";
-        float rlrw = maxx-minx;
-        if (rlrw > 0.1) {
-            str_rlrw = String.format("%.2fm", (maxx-minx));
+        String widthText = "";
+        float planWidth = maxx-minx;
+        if (planWidth > 0.1) {
+            widthText = String.format("%.2fm", (maxx-minx));
         }else{
-            str_rlrw = String.format("%.2fcm", (maxx-minx)*100);
+            widthText = String.format("%.2fcm", (maxx-minx)*100);
         }
 
-        paint.getTextBounds(str_rlrw, 0, str_rlrw.length(), rect);
-        canvas.drawText(str_rlrw, (p2.x + p3.x) / 2, p2.y - rect.height(), paint);
+        paint.getTextBounds(widthText, 0, widthText.length(), rect);
+        canvas.drawText(widthText, (p2.x + p3.x) / 2, p2.y - rect.height(), paint);
 
         p2 = new CPoint(xo + scale * minx -75, yo + scale * miny);
         p3 = new CPoint(xo + scale * minx -75, yo + scale * maxy);
@@ -782,16 +782,16 @@ public class LayoutDraw2D {
 
         canvas.drawLine(p2.x, p2.y, p3.x, p3.y, paint);
 
-        String str_dmmh = "";
-        float dmmh = maxy-miny;
-        if (dmmh > 0.1) {
-            str_dmmh = String.format("%.2fm", (maxy-miny));
+        String heightText = "";
+        float planHeight = maxy-miny;
+        if (planHeight > 0.1) {
+            heightText = String.format("%.2fm", (maxy-miny));
         }else{
-            str_dmmh = String.format("%.2fcm", (maxy-miny)*100);
+            heightText = String.format("%.2fcm", (maxy-miny)*100);
         }
-        paint.getTextBounds(str_dmmh, 0, str_dmmh.length(), rect);
+        paint.getTextBounds(heightText, 0, heightText.length(), rect);
         // The height label is rotated -90 degrees to run along the vertical dimension line.
-        drawText(str_dmmh, p2.x - rect.height(), (p2.y + p3.y) / 2, -90);
+        drawText(heightText, p2.x - rect.height(), (p2.y + p3.y) / 2, -90);
     }
 
     private void drawLineRuler(CPoint start, CPoint end)
