@@ -40,7 +40,7 @@ import java.util.List;
 import java.util.function.IntPredicate;
 
 /**
- * The jobs through LayoutDraw2D as Unity calls it. On a 1000 x 1000 bitmap a plan spanning
+ * LayoutDraw2D called as Unity calls it. On a 1000 x 1000 bitmap a plan spanning
  * x 0..7, y 0..5 m is drawn at 100 px/m from (150, 250), and walls are 20 px thick.
  */
 @RunWith(RobolectricTestRunner.class)
