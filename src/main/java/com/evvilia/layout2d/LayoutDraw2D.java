@@ -84,7 +84,7 @@ public class LayoutDraw2D {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
 
-        bitmap.eraseColor(Color.parseColor("#FFFFFF"));//填充颜色
+        bitmap.eraseColor(Color.WHITE);//填充颜色
 
         canvas=new Canvas(bitmap);//创建画板
 
