@@ -761,9 +761,9 @@ public class LayoutDraw2D {
         String widthText = "";
         float planWidth = maxx-minx;
         if (planWidth > 0.1) {
-            widthText = String.format("%.2fm", (maxx-minx));
+            widthText = String.format("%.2fm", planWidth);
         }else{
-            widthText = String.format("%.2fcm", (maxx-minx)*100);
+            widthText = String.format("%.2fcm", planWidth*100);
         }
 
         paint.getTextBounds(widthText, 0, widthText.length(), rect);
@@ -785,9 +785,9 @@ public class LayoutDraw2D {
         String heightText = "";
         float planHeight = maxy-miny;
         if (planHeight > 0.1) {
-            heightText = String.format("%.2fm", (maxy-miny));
+            heightText = String.format("%.2fm", planHeight);
         }else{
-            heightText = String.format("%.2fcm", (maxy-miny)*100);
+            heightText = String.format("%.2fcm", planHeight*100);
         }
         paint.getTextBounds(heightText, 0, heightText.length(), rect);
         // The height label is rotated -90 degrees to run along the vertical dimension line.
